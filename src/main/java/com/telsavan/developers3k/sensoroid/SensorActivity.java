@@ -106,10 +106,10 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 // findViewById resolves against the whole activity, so these ids must exist in the
                 // inflated layout or in sensor_detaillayout.
                 graph = (GraphView) findViewById(R.id.graph);
-                graph.getViewport().f(true);
-                graph.getViewport().b(-32.0);
-                graph.getViewport().a(32.0);
-                graph.getLegendRenderer().a(true);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setMinY(-32.0);
+                graph.getViewport().setMaxY(32.0);
+                graph.getLegendRenderer().setVisible(true);
                 registerAccelerometer();
                 imageResource = R.drawable.sensor_accelerometer;
                 break;
@@ -130,10 +130,10 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 unitsView = (TextView)findViewById(R.id.textview_units);
                 unitsView.setText( "\u03bcT");
                 graph = (GraphView) findViewById(R.id.graph);
-                graph.getViewport().f(true);
-                graph.getViewport().b(-800.0);
-                graph.getViewport().a(800.0);
-                graph.getLegendRenderer().a(true);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setMinY(-800.0);
+                graph.getViewport().setMaxY(800.0);
+                graph.getLegendRenderer().setVisible(true);
                 registerMagnetometer();
                 imageResource = R.drawable.sensor_magnet; // magnet
                 break;
@@ -154,10 +154,10 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 unitsView = (TextView)findViewById(R.id.textview_units);
                 unitsView.setText( " °");
                 graph = (GraphView) findViewById(R.id.graph);
-                graph.getViewport().f(true);
-                graph.getViewport().b(-360.0);
-                graph.getViewport().a(360.0);
-                graph.getLegendRenderer().a(true);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setMinY(-360.0);
+                graph.getViewport().setMaxY(360.0);
+                graph.getLegendRenderer().setVisible(true);
                 registerOrientation();
                 imageResource = R.drawable.sensor_orientation; // Orientation
                 break;
@@ -178,10 +178,10 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 unitsView = (TextView)findViewById(R.id.textview_units);
                 unitsView.setText("rad/s");
                 graph = (GraphView) findViewById(R.id.graph);
-                graph.getViewport().f(true);
-                graph.getViewport().b(-20.0);
-                graph.getViewport().a(20.0);
-                graph.getLegendRenderer().a(true);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setMinY(-20.0);
+                graph.getViewport().setMaxY(20.0);
+                graph.getLegendRenderer().setVisible(true);
                 registerGyroscope();
                 imageResource = R.drawable.sensor_gyroscope; // Gyroscope
                 break;
@@ -201,7 +201,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 graph = (GraphView) findViewById(R.id.graph);
                 // Only a lower bound is set for light, and the legend is left hidden, since only
                 // seriesX receives data for this type.
-                graph.getViewport().b(0.0);
+                graph.getViewport().setMinY(0.0);
                 registerLight();// Ambient Light
                 imageResource = R.drawable.sensor_light; // light
                 break;
@@ -256,10 +256,10 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 unitsView = (TextView)findViewById(R.id.textview_units);
                 unitsView.setText("m/s²");
                 graph = (GraphView) findViewById(R.id.graph);
-                graph.getViewport().f(true);
-                graph.getViewport().b(-15.0);
-                graph.getViewport().a(15.0);
-                graph.getLegendRenderer().a(true);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setMinY(-15.0);
+                graph.getViewport().setMaxY(15.0);
+                graph.getLegendRenderer().setVisible(true);
                 registerGravity();
                 imageResource = R.drawable.sensor_gravity; // Gravity
                 break;
@@ -280,10 +280,10 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 unitsView = (TextView)findViewById(R.id.textview_units);
                 unitsView.setText("m/s²");
                 graph = (GraphView) findViewById(R.id.graph);
-                graph.getViewport().f(true);
-                graph.getViewport().b(-32.0);
-                graph.getViewport().a(32.0);
-                graph.getLegendRenderer().a(true);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setMinY(-32.0);
+                graph.getViewport().setMaxY(32.0);
+                graph.getLegendRenderer().setVisible(true);
                 registerLinearAcceleration();
                 imageResource = R.drawable.sensor_accelerometer; // Linear Accelerometer
                 break;
@@ -303,10 +303,10 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 seriesY.setTitle("y");
                 seriesZ.setTitle("z");
                 graph = (GraphView) findViewById(R.id.graph);
-                graph.getViewport().f(true);
-                graph.getViewport().b(-1.0);
-                graph.getViewport().a(1.0);
-                graph.getLegendRenderer().a(true);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setMinY(-1.0);
+                graph.getViewport().setMaxY(1.0);
+                graph.getLegendRenderer().setVisible(true);
                 registerRotationListener();
                 imageResource = R.drawable.sensor_rotation; // Rotation Vector
                 break;
@@ -358,10 +358,10 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 seriesY.setTitle("y");
                 seriesZ.setTitle("z");
                 graph = (GraphView) findViewById(R.id.graph);
-                graph.getViewport().f(true);
-                graph.getViewport().b(-10.0);
-                graph.getViewport().a(10.0);
-                graph.getLegendRenderer().a(true);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setMinY(-10.0);
+                graph.getViewport().setMaxY(10.0);
+                graph.getLegendRenderer().setVisible(true);
                 registerGameRotationVector();
                 imageResource = R.drawable.sensor_rotation; // Game rotation vector
                 break;
@@ -464,10 +464,10 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 seriesY.setTitle("y");
                 seriesZ.setTitle("z");
                 graph = (GraphView) findViewById(R.id.graph);
-                graph.getViewport().f(true);
-                graph.getViewport().b(-1.0);
-                graph.getViewport().a(1.0);
-                graph.getLegendRenderer().a(true);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setMinY(-1.0);
+                graph.getViewport().setMaxY(1.0);
+                graph.getLegendRenderer().setVisible(true);
                 // Registration is guarded only for this type; a failure is printed and the layout
                 // is kept.
                 try {
@@ -611,9 +611,9 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 builder.setTitle(title + ": " + value);
                 builder.setMessage(getString(R.string.sensor_name_help));
                 builder.setPositiveButton("OK", null);
-                // b() on the support AlertDialog.Builder is used here alongside the positive
+                // setNegativeButton() on the support AlertDialog.Builder is used here alongside the positive
                 // button to add the Share action.
-                builder.b("Share", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Share", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -639,7 +639,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 builder.setTitle(title + ": " + value);
                 builder.setMessage(getString(R.string.sensor_type_help));
                 builder.setPositiveButton("OK", null);
-                builder.b("Share", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Share", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -665,7 +665,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 builder.setTitle(title + ": " + value);
                 builder.setMessage(getString(R.string.sensor_vendor_help));
                 builder.setPositiveButton("OK", null);
-                builder.b("Share", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Share", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -691,7 +691,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 builder.setTitle(title + ": " + value);
                 builder.setMessage(getString(R.string.sensor_version_help));
                 builder.setPositiveButton("OK", null);
-                builder.b("Share", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Share", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -717,7 +717,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 builder.setTitle(title + ": " + value);
                 builder.setMessage(getString(R.string.sensor_resolution_help));
                 builder.setPositiveButton("OK", null);
-                builder.b("Share", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Share", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -742,7 +742,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 builder.setTitle(title + ": " + value);
                 builder.setMessage(getString(R.string.sensor_power_help));
                 builder.setPositiveButton("OK", null);
-                builder.b("Share", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Share", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -768,7 +768,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 builder.setTitle(title + ": " + value);
                 builder.setMessage(getString(R.string.sensor_range_help));
                 builder.setPositiveButton("OK", null);
-                builder.b("Share", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Share", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -801,24 +801,24 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
             graph.addSeries(seriesX);
             graph.addSeries(seriesY);
             graph.addSeries(seriesZ);
-            seriesZ.a(getResources().getColor(R.color.greentext));
-            seriesY.a(getResources().getColor(R.color.red));
-            graph.getViewport().e(true);
+            seriesZ.setColor(getResources().getColor(R.color.greentext));
+            seriesY.setColor(getResources().getColor(R.color.red));
+            graph.getViewport().setXAxisBoundsManual(true);
             // The X window is fixed at 0..50, while appendData with scroll=true shifts the view as
             // new points arrive.
-            graph.getViewport().d(0.0);
-            graph.getViewport().c(50.0);
+            graph.getViewport().setMinX(0.0);
+            graph.getViewport().setMaxX(50.0);
             graph.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The legend text size is set only on Lollipop and later.
-                graph.getLegendRenderer().a(35.0F);
+                graph.getLegendRenderer().setTextSize(35.0F);
             }
 
-            graph.getLegendRenderer().a(getResources().getColor(R.color.whitecolor));
+            graph.getLegendRenderer().setTextColor(getResources().getColor(R.color.whitecolor));
             StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graph);
             // Three empty labels blank the horizontal axis, because the x values are sample counts
             // rather than time.
-            staticLabelsFormatter.a(new String[] {"", "", ""});
+            staticLabelsFormatter.setHorizontalLabels(new String[] {"", "", ""});
 
             graph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
             graph.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
@@ -892,7 +892,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Each branch reads as many values as that type sends: three axes, six for the
         // uncalibrated types (axes, then bias or drift), and one for scalar types.
-        if(sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER){
+        if(sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER || sensorEvent.sensor.getType() == Sensor.TYPE_GRAVITY){
 
             valueX = sensorEvent.values[0];
             valueY = sensorEvent.values[1];
@@ -957,7 +957,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
             // Light plots only the X series, still taking one index per event.
             seriesX.appendData(new DataPoint(sampleIndex++, value), true, 50);
             // This is called on every event, not once during setup.
-            seriesX.a(true);
+            seriesX.setDrawBackground(true);
         }else if(sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD){
 
             valueX = sensorEvent.values[0];
