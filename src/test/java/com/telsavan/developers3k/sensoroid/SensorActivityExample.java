@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.Iterator;
+
 /**
  * The README's start: does the host's part for SensorActivity and prints its screen.
  * -Dsensor.type puts one sensor of that type, named -Dsensor.name, on the device (leave it out
@@ -73,14 +75,19 @@ public class SensorActivityExample {
         if (graph != null && liveCard.getVisibility() == View.VISIBLE) {
             StringBuilder chart = new StringBuilder("Chart points:");
             for (Series<?> series : graph.getSeries()) {
-                int points = 0;
-                for (java.util.Iterator<?> it = series.getValues(Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY); it.hasNext(); it.next()) {
-                    points++;
-                }
-                chart.append(' ').append(series.getTitle()).append('=').append(points);
+                chart.append(' ').append(series.getTitle()).append('=').append(points(series));
             }
             System.out.println(chart);
         }
+    }
+
+    /** How many points a chart series holds. */
+    static int points(Series<?> series) {
+        int count = 0;
+        for (Iterator<?> it = series.getValues(Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY); it.hasNext(); it.next()) {
+            count++;
+        }
+        return count;
     }
 
     private static String text(SensorActivity activity, int id) {

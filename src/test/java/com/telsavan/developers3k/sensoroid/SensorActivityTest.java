@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.Iterator;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorActivityTest {
@@ -88,14 +87,6 @@ public class SensorActivityTest {
         return (GraphView) activity.findViewById(R.id.graph);
     }
 
-    private static int points(Series<?> series) {
-        int count = 0;
-        for (Iterator<?> it = series.getValues(Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY); it.hasNext(); it.next()) {
-            count++;
-        }
-        return count;
-    }
-
     private AlertDialog clickForDialog(int id, String title, int message) {
         activity.findViewById(id).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -142,7 +133,7 @@ public class SensorActivityTest {
         send(0.6f, 9.7f, 1.1f);
         assertEquals("X : 0.60 m/s² \nY : 9.70 m/s² \nZ : 1.10 m/s² \n", text(R.id.sensor_title_value));
         for (Series<?> series : graph().getSeries()) {
-            assertEquals(2, points(series));
+            assertEquals(2, SensorActivityExample.points(series));
         }
     }
 
@@ -288,7 +279,7 @@ public class SensorActivityTest {
             send((float[]) reading[1]);
             assertEquals(reading[2], text(R.id.sensor_title_value));
             if (activity.findViewById(R.id.card_view_live).getVisibility() == View.VISIBLE) {
-                assertEquals(reading[2].toString(), 1, points(graph().getSeries().get(0)));
+                assertEquals(reading[2].toString(), 1, SensorActivityExample.points(graph().getSeries().get(0)));
             }
         }
     }
