@@ -45,6 +45,9 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
     Sensor sensor = null;
     GraphView graph;
     private SensorManager sensorManager;
+    // The sensor and rate last registered, so that onResume can register them again after onPause
+    private Sensor listenedSensor;
+    private int listenedRate;
     double valueX;
     double valueY;
     double valueZ;
@@ -888,6 +891,15 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
         // to stop the listener
         sensorManager.unregisterListener(this);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // to start the listener again after onPause; on the first start configureForType has just
+        // registered it, and registering the same listener and sensor again adds nothing
+        if (listenedSensor != null)
+            sensorManager.registerListener(this, listenedSensor, listenedRate);
+    }
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Each branch reads as many values as that type sends: three axes, six for the
@@ -916,7 +928,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
             seriesX.appendData(new DataPoint(sampleIndex++, valueX), true, 50);
             seriesY.appendData(new DataPoint(sampleIndex++, valueY), true, 50);
             seriesZ.appendData(new DataPoint(sampleIndex++, valueZ), true, 18);
-        }else if(sensorEvent.sensor.getType() == Sensor.TYPE_AMBIENT_TEMPERATURE){
+        }else if(sensorEvent.sensor.getType() == Sensor.TYPE_AMBIENT_TEMPERATURE || sensorEvent.sensor.getType() == Sensor.TYPE_TEMPERATURE){
             titleView = (TextView) findViewById(R.id.sensor_title_value);
             float value =sensorEvent.values[0];
             titleView.setText("Ambient Temperature:" + String.valueOf(value) + " °C");
@@ -1041,98 +1053,104 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
         }
     }
 
+    private void listenTo(Sensor listenedSensor, int rate){
+        this.listenedSensor = listenedSensor;
+        listenedRate = rate;
+        sensorManager.registerListener(this, listenedSensor, rate);
+    }
+
     public void registerAccelerometer(){
         // Each register method fetches the manager again and asks for the platform default sensor
         // of its type, which may differ from the sensor matched by name in findSensor.
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
         // If the device has no default sensor of this type, null is passed here.
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerLinearAcceleration(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerTemperature(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(sensor.getType()),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerGeomagneticRotationVector(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerGameRotationVector(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerGravity(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerGyroscope(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerGyroscopeUncalibrated(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE_UNCALIBRATED),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE_UNCALIBRATED),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerHeartRate(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerLight(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerMagnetometer(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerMagneticUncalibrated(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerOrientation(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerPressure(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerProximity(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerHumidityListener(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerRotationListener(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR),SensorManager.SENSOR_DELAY_NORMAL);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR),SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void registerStepCounterListener(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
         // A rate of 0 is the raw value of SENSOR_DELAY_FASTEST, unlike the SENSOR_DELAY_NORMAL
         // used by every other registration.
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),0);
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),0);
     }
 }

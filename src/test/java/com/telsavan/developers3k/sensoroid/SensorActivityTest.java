@@ -203,11 +203,14 @@ public class SensorActivityTest {
     }
 
     @Test
-    public void pauseUnregistersTheListener() {
-        open(Sensor.TYPE_ACCELEROMETER, "Accelerometer").pause();
+    public void pauseUnregistersTheListenerAndResumeRegistersItAgain() {
+        ActivityController<SensorActivity> controller = open(Sensor.TYPE_ACCELEROMETER, "Accelerometer").pause();
         assertFalse(shadowOf(sensorManager).hasListener(activity));
         send(1f, 2f, 3f);
         assertEquals("", text(R.id.sensor_title_value));
+        controller.resume();
+        send(1f, 2f, 3f);
+        assertEquals("X : 1.00 m/s² \nY : 2.00 m/s² \nZ : 3.00 m/s² \n", text(R.id.sensor_title_value));
     }
 
     @Test
