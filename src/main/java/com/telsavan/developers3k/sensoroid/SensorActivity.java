@@ -88,7 +88,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
         int imageResource;
 
         switch (type) {
-            case 1: {
+            case Sensor.TYPE_ACCELEROMETER: {
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -116,7 +116,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerAccelerometer();
                 imageResource = R.drawable.sensor_accelerometer;
                 break;
-            }case 2: {
+            }case Sensor.TYPE_MAGNETIC_FIELD: {
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -140,7 +140,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerMagnetometer();
                 imageResource = R.drawable.sensor_magnet; // magnet
                 break;
-            } case 3:{
+            } case Sensor.TYPE_ORIENTATION:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -164,7 +164,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerOrientation();
                 imageResource = R.drawable.sensor_orientation; // Orientation
                 break;
-            }case 4:{
+            }case Sensor.TYPE_GYROSCOPE:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -188,7 +188,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerGyroscope();
                 imageResource = R.drawable.sensor_gyroscope; // Gyroscope
                 break;
-            } case 5:{
+            } case Sensor.TYPE_LIGHT:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -208,7 +208,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerLight();// Ambient Light
                 imageResource = R.drawable.sensor_light; // light
                 break;
-            } case 6:{
+            } case Sensor.TYPE_PRESSURE:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -226,7 +226,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerPressure();
                 imageResource = R.drawable.sensor_pressure; // Pressure
                 break;
-            } case 8:{
+            } case Sensor.TYPE_PROXIMITY:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -242,7 +242,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerProximity();
                 imageResource = R.drawable.sensor_proximity; // Proximity
                 break;
-            }case 9:{
+            }case Sensor.TYPE_GRAVITY:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -266,7 +266,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerGravity();
                 imageResource = R.drawable.sensor_gravity; // Gravity
                 break;
-            }case 10:{
+            }case Sensor.TYPE_LINEAR_ACCELERATION:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -290,7 +290,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerLinearAcceleration();
                 imageResource = R.drawable.sensor_accelerometer; // Linear Accelerometer
                 break;
-            }case 11:{
+            }case Sensor.TYPE_ROTATION_VECTOR:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -313,7 +313,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerRotationListener();
                 imageResource = R.drawable.sensor_rotation; // Rotation Vector
                 break;
-            }case 12:{
+            }case Sensor.TYPE_RELATIVE_HUMIDITY:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -329,8 +329,8 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerHumidityListener();
                 imageResource = R.drawable.sensor_humidity; // Relative Humidity
                 break;
-            }case 7:
-            case 13:{
+            }case Sensor.TYPE_TEMPERATURE:
+            case Sensor.TYPE_AMBIENT_TEMPERATURE:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -346,7 +346,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerTemperature();
                 imageResource = R.drawable.sensor_temperature; // Temperature
                 break;
-            }case 15:{
+            }case Sensor.TYPE_GAME_ROTATION_VECTOR:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -368,7 +368,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerGameRotationVector();
                 imageResource = R.drawable.sensor_rotation; // Game rotation vector
                 break;
-            }case 16:{
+            }case Sensor.TYPE_GYROSCOPE_UNCALIBRATED:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -384,7 +384,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerGyroscopeUncalibrated();
                 imageResource = R.drawable.sensor_gyroscope; // Uncalibrated Gyroscope
                 break;
-            }case 14:{
+            }case Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -400,7 +400,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerMagneticUncalibrated();
                 imageResource = R.drawable.sensor_magnetic_uncalibrated; // magnetic Uncalibrated
                 break;
-            }case 17:{
+            }case Sensor.TYPE_SIGNIFICANT_MOTION:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -419,7 +419,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 liveCard.setVisibility(View.GONE);
                 imageResource = R.drawable.sensor_motion; // Motion Detect
                 break;
-            }case 18:{
+            }case Sensor.TYPE_STEP_DETECTOR:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -436,7 +436,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 liveCard.setVisibility(View.GONE);
                 imageResource = R.drawable.sensor_stepdetector; // Step Detector
                 break;
-            }case 19:{
+            }case Sensor.TYPE_STEP_COUNTER:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -452,7 +452,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 registerStepCounterListener();
                 imageResource = R.drawable.sensor_stepcounter; // Step Counter
                 break;
-            }case 20:{
+            }case Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -481,7 +481,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
                 }
                 imageResource = R.drawable.sensor_rotation; // Geomagnetic Rotation Vector
                 break;
-            }case 21:{
+            }case Sensor.TYPE_HEART_RATE:{
                 stub.setLayoutResource(R.layout.sensor_accelerometer_layout);
                 inflatedLayout = stub.inflate();
                 resolutionView = (TextView)findViewById(R.id.sensor_resolution_value);
@@ -1149,8 +1149,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
 
     public void registerStepCounterListener(){
         sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
-        // A rate of 0 is the raw value of SENSOR_DELAY_FASTEST, unlike the SENSOR_DELAY_NORMAL
-        // used by every other registration.
-        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),0);
+        // SENSOR_DELAY_FASTEST, unlike the SENSOR_DELAY_NORMAL used by every other registration.
+        listenTo(sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),SensorManager.SENSOR_DELAY_FASTEST);
     }
 }
