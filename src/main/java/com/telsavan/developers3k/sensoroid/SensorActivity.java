@@ -30,7 +30,6 @@ import com.jjoe64.graphview.helper.StaticLabelsFormatter;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -529,10 +528,6 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
     public void findSensor(){
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         List<Sensor> deviceSensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
-        // Prepending this empty string does not change the name used in the comparison.
-        String currentSensor = new String("");
-        // This list is never read.
-        List<Double> speedsX = new ArrayList<Double>();
         for(int i = 0;i<deviceSensors.size();i++){
             // The field is left holding the last sensor in the list, not the matched one, once the
             // loop ends. populateSensorInfo is called inside the match, so it still sees the right
@@ -540,7 +535,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
             sensor = deviceSensors.get(i);
             // The name is compared without case, and every match goes through the branch, so two
             // sensors with the same name would each try to inflate the stub.
-            if((currentSensor + sensor.getName()).equalsIgnoreCase(intent.getStringExtra("sensorname"))){
+            if(sensor.getName().equalsIgnoreCase(intent.getStringExtra("sensorname"))){
                 try{
                     stub = (ViewStub) findViewById(R.id.layout_stub);
                     // A ViewStub can only be inflated once. A second match makes inflate throw,
